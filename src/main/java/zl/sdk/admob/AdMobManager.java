@@ -482,9 +482,10 @@ public class AdMobManager implements ZLListener {
             initBannerContainer(BANNER_ID, productName,alignment, width, height);
         }
 
+        // The state is set before the request, so a load answered at once still moves it on.
+        adBannerState = 1;
         g_2 adRequest = new g_2.a_2().g();
         bannerAd.b(adRequest);
-        adBannerState = 1;
     }
 
     private void showBannerAds() {

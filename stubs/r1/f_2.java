@@ -1,0 +1,6 @@
+// Stand-in for Play services' OnFailureListener.
+package r1;
+
+public interface f_2 {
+    void onFailure(Exception exception);
+}
