@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -42,19 +44,30 @@ public final class Game {
         }
     }
 
-    /** The lines logged under the tag since the last call, once the work has settled. */
-    public static List<String> take(String tag) throws InterruptedException {
+    /** The lines logged under the tag, once the work has settled. */
+    public static List<String> logs(String tag) throws InterruptedException {
         settle();
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
-        ShadowLog.clear();
         return lines;
     }
 
-    /** The scripts that reached evalString since the last call. */
+    /** The scripts that reached evalString since the last call, once the work has settled. */
     public static List<String> scripts() throws InterruptedException {
-        return take("Cocos2dxJavascriptJavaBridge");
+        List<String> scripts = logs("Cocos2dxJavascriptJavaBridge");
+        ShadowLog.clear();
+        return scripts;
+    }
+
+    /** JSON written with single quotes, for readable configs. */
+    public static String json(String singleQuoted) {
+        return singleQuoted.replace('\'', '"');
+    }
+
+    /** The first quoted argument of a script, decoded from base64. */
+    public static String base64Argument(String script) {
+        return new String(Base64.getDecoder().decode(script.split("'")[1]), StandardCharsets.UTF_8);
     }
 }

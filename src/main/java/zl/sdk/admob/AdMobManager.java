@@ -257,8 +257,14 @@ public class AdMobManager implements ZLListener {
         return getInstance()._getBannerHeight(productName);
     }
 
+    /**
+     * The height in pixels of the ad size chosen for the banner, 0 while no banner exists.
+     */
     private int _getBannerHeight(final String productName) {
-        return 0;
+        if (bannerAd == null) {
+            return 0;
+        }
+        return bannerAd.getAdSize().b(getActivity());
     }
 
     public static int getStateAds(final String productName) {

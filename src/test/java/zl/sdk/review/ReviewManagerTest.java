@@ -14,6 +14,6 @@ public class ReviewManagerTest {
     public void showRunsTheReviewFlowToItsEnd() throws Exception {
         Game.start();
         ReviewManager.show();
-        assertTrue(Game.take("ReviewManager").contains("The flow has finished"));
+        assertTrue(Game.logs("ReviewManager").contains("The flow has finished"));
     }
 }
