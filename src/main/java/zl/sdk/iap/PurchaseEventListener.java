@@ -130,6 +130,10 @@ public class PurchaseEventListener {
         ZLSDK.runOnGLThread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.onConsumed('%s', '%s');", _jsHandleClass, encodeBase64(product.toJson().toString()), escapeJs(message)));
+                } catch (JSONException ignored) {
+                }
             }
         });
     }

@@ -305,6 +305,12 @@ public class PurchaseManager implements ZLListener {
     }
 
     private void _getPurchaseHistory() {
+        ZLSDK.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                queryPurchaseHistory();
+            }
+        });
     }
 
     private void _purchase(String productId) {
@@ -411,17 +417,10 @@ public class PurchaseManager implements ZLListener {
                     public void onQueryPurchasesResponse(d_2 billingResult, List<Purchase> purchases) {
                         if (billingResult.b() == 0) {
                             for (Purchase purchase : purchases) {
-                                String productId = purchase.c().get(0);
-                                String configName = findIAPConfigNameByID (productId);
-                                String productType = mProductConfigMap.get(configName).productType;
-                                f_2 skuDetails = mSkuDetailsMap.get(configName);
-                                if (skuDetails == null) {
+                                IAPProduct product = getProductFromPurchase(purchase);
+                                if (product == null) {
                                     continue;
                                 }
-                                IAPProduct product = IAPProduct.createFromSkuDetails(skuDetails, configName, productType);
-                                product.transactionID = purchase.a();
-                                product.receipt = purchase.b();
-                                product.receiptCipheredPayload = purchase.f();
                                 mPurchaseEventListener.onRestored(product);
                             }
                             mPurchaseEventListener.onRestoreComplete(true, "");
@@ -431,6 +430,57 @@ public class PurchaseManager implements ZLListener {
 
                     }
                 });
+    }
+
+    private void queryPurchaseHistory() {
+        i_2 queryPurchasesParams = i_2.a()
+                .b("inapp")
+                .a();
+
+        mBillingClient.h(queryPurchasesParams,
+                new S.g_2() {
+                    @Override
+                    public void onQueryPurchasesResponse(d_2 billingResult, List<Purchase> purchases) {
+                        if (billingResult.b() != 0) {
+                            Log.e(TAG, String.format(Locale.ENGLISH, "queryPurchaseHistory failed: responseCode=%d(%s), debugMessage=%s",
+                                    billingResult.b(),
+                                    billingResponseCodeToString(billingResult.b()),
+                                    billingResult.a()));
+                            return;
+                        }
+                        try {
+                            JSONArray array = new JSONArray();
+                            for (Purchase purchase : purchases) {
+                                IAPProduct product = getProductFromPurchase(purchase);
+                                if (product != null) {
+                                    array.put(product.toJson());
+                                }
+                            }
+                            mPurchaseEventListener.onPurchaseHistory(array);
+                        } catch (JSONException e) {
+                            Log.e(TAG, "queryPurchaseHistory failed: " + e.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The purchase's product as restore and the purchase history report it, or null when its
+     * product details have not been loaded.
+     */
+    private IAPProduct getProductFromPurchase(Purchase purchase) {
+        String productId = purchase.c().get(0);
+        String configName = findIAPConfigNameByID (productId);
+        String productType = mProductConfigMap.get(configName).productType;
+        f_2 skuDetails = mSkuDetailsMap.get(configName);
+        if (skuDetails == null) {
+            return null;
+        }
+        IAPProduct product = IAPProduct.createFromSkuDetails(skuDetails, configName, productType);
+        product.transactionID = purchase.a();
+        product.receipt = purchase.b();
+        product.receiptCipheredPayload = purchase.f();
+        return product;
     }
 
     private boolean _isInitialized() {
