@@ -391,6 +391,21 @@ public class PlayCenterManager implements ZLListener
 
 
     // =========================================================================
+    private void _signout()
+    {
+        // Play Games v2 has no sign-out call: the sign-in is forgotten here and reported as a
+        // failed check reports it. A later signin signs in again.
+        _isAuthenticated = false;
+        _playerId = "";
+        _playerDisplayName = "";
+        if( mEventListener != null ) {
+            mEventListener.onConnectionStatusChanged(1001, "not Authenticate");
+            Log.d(TAG, "onConnectionStatusChanged not Authenticate");
+        }
+    }
+
+
+    // =========================================================================
     private void _submitScore(final String name, final int score)
     {
         ZLSDK.runOnMainThread( new Runnable() {
@@ -596,6 +611,7 @@ public class PlayCenterManager implements ZLListener
     @SuppressWarnings("unused")
     public static void signout()
     {
+        getInstance()._signout();
     }
 
 
