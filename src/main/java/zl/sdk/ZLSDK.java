@@ -25,33 +25,23 @@ public class ZLSDK {
     }
 
     public static void onStart() {
-        for (ZLListener listener : sListeners) {
-            listener.onStart();
-        }
+        sListeners.forEach(ZLListener::onStart);
     }
 
     public static void onResume() {
-        for (ZLListener listener : sListeners) {
-            listener.onResume();
-        }
+        sListeners.forEach(ZLListener::onResume);
     }
 
     public static void onPause() {
-        for (ZLListener listener : sListeners) {
-            listener.onPause();
-        }
+        sListeners.forEach(ZLListener::onPause);
     }
 
     public static void onStop() {
-        for (ZLListener listener : sListeners) {
-            listener.onStop();
-        }
+        sListeners.forEach(ZLListener::onStop);
     }
 
     public static void onDestroy() {
-        for (ZLListener listener : sListeners) {
-            listener.onDestroy();
-        }
+        sListeners.forEach(ZLListener::onDestroy);
     }
 
     /**

@@ -407,11 +407,7 @@ public class PurchaseManager implements ZLListener {
     }
 
     private void queryPurchases() {
-        i_2 queryPurchasesParams = i_2.a()
-                .b("inapp")
-                .a();
-
-        mBillingClient.h(queryPurchasesParams,
+        queryInappPurchases(
                 new S.g_2() {
                     @Override
                     public void onQueryPurchasesResponse(d_2 billingResult, List<Purchase> purchases) {
@@ -433,11 +429,7 @@ public class PurchaseManager implements ZLListener {
     }
 
     private void queryPurchaseHistory() {
-        i_2 queryPurchasesParams = i_2.a()
-                .b("inapp")
-                .a();
-
-        mBillingClient.h(queryPurchasesParams,
+        queryInappPurchases(
                 new S.g_2() {
                     @Override
                     public void onQueryPurchasesResponse(d_2 billingResult, List<Purchase> purchases) {
@@ -462,6 +454,14 @@ public class PurchaseManager implements ZLListener {
                         }
                     }
                 });
+    }
+
+    private void queryInappPurchases(S.g_2 listener) {
+        i_2 queryPurchasesParams = i_2.a()
+                .b("inapp")
+                .a();
+
+        mBillingClient.h(queryPurchasesParams, listener);
     }
 
     /**
