@@ -1,5 +1,7 @@
 package zl.sdk.admob;
 
+import java.util.Locale;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import zl.sdk.ZLSDK;
@@ -97,7 +99,7 @@ public class AdMobEventListener {
             {
                 // amount is inserted unquoted as a JavaScript number, for example reward('p',
                 // 'coins', 10).
-                Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.reward('%s', '%s', %d);", _jsHandleClass, escapeJs(productName), escapeJs(currency), amount));
+                Cocos2dxJavascriptJavaBridge.evalString(String.format(Locale.ENGLISH, "%s.reward('%s', '%s', %d);", _jsHandleClass, escapeJs(productName), escapeJs(currency), amount));
             }
         });
 

@@ -1,5 +1,7 @@
 package zl.sdk.play;
 
+import java.util.Locale;
+
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 import zl.sdk.ZLSDK;
@@ -66,7 +68,7 @@ public class PlayCenterEventListener {
         ZLSDK.runOnGLThread( new Runnable() {
             @Override
             public void run() {
-                String call = String.format(
+                String call = String.format(Locale.ENGLISH,
                         "%s"    + ".onConnectionStatusChanged(" +
                                 "%d, '%s');",
                         _jsHandleClass,         // %s
@@ -153,7 +155,7 @@ public class PlayCenterEventListener {
             public void run() {
                 // isSuccess is a fixed word, so it goes into the quotes unescaped.
                 String isSuccess = score == 0 ? "Error" : "Success";
-                String call = String.format(
+                String call = String.format(Locale.ENGLISH,
                             "%s"    + ".onScoreSubmitted(" +
                                     "'%s', %d, '%s');",
                         _jsHandleClass,         // %s
@@ -179,7 +181,7 @@ public class PlayCenterEventListener {
             @Override
             public void run() {
                 String isSuccess = steps == 0 ? "Error" : "Success";
-                String call = String.format(
+                String call = String.format(Locale.ENGLISH,
                             "%s"    + ".onAchievementStep(" +
                                     "'%s', %d, '%s');",
                         _jsHandleClass,         // %s

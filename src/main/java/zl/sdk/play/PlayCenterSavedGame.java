@@ -36,8 +36,9 @@ public class PlayCenterSavedGame {
 	private PlayCenterEventListener mEventListener = null;
 	
 	/**
-	 * States: 0 before any load, 3 while loading, 4 once a load has finished, whether it succeeded
-	 * or not. Reads, writes and saves act only in state 4.
+	 * States: 0 before any load and after a failed one, 3 while loading, 4 once a load has read the
+	 * saved game or found none. Reads, writes and saves act only in state 4, so a failed load never
+	 * lets a save replace the saved game.
 	 */
 	private int _stateLoadDataGameSaved = 0;
 	
@@ -193,8 +194,11 @@ public class PlayCenterSavedGame {
 						bFound = true;
 					}
 				}
+				snapshotMetadataBuffer.close();
 				if (!bFound) {
 					onLoadGameData(false, "not found SnapshotMetadata name=" + name, null);					
+					// There is no saved game yet, so the empty map may be filled and saved.
+					_stateLoadDataGameSaved = 4;
 				}
 			}
 		});
@@ -214,7 +218,7 @@ public class PlayCenterSavedGame {
 			}
 		}
 		Log.d(TAG, "onLoadGameData error : " + msg);
-		_stateLoadDataGameSaved = 4;
+		_stateLoadDataGameSaved = ok ? 4 : 0;
 		mEventListener.onLoadGameData(ok , msg);
 	}
 	
@@ -250,6 +254,7 @@ public class PlayCenterSavedGame {
 						@Override
 						public void onSuccess(i_2<s_2.a_2> task) {
 							if (!task.q() || task.n() == null) {
+								mEventListener.onSaveGameData(false, "failed: open snapshot failed");
 								return;
 						    }
 							// Still flagged after the resolve attempts, so the save is reported as
@@ -261,6 +266,7 @@ public class PlayCenterSavedGame {
 							}
 							a_2 snapshot = (a_2) task.n().b();
 							if (snapshot == null) {
+								mEventListener.onSaveGameData(false, "failed: snapshot == null");
 								return;
 							}
 							snapshot.C0().m0(data);
@@ -296,7 +302,7 @@ public class PlayCenterSavedGame {
 	}
 	
 	/**
-	 * Only the first call starts a load. Later calls do nothing, even if that load failed.
+	 * Starts a load unless one is running or has already read the saved game or found none.
 	 */
 	public void loadGameDataSaved() {
 		if (_stateLoadDataGameSaved ==  0) {
@@ -338,7 +344,8 @@ public class PlayCenterSavedGame {
 	}
 	
 	/**
-	 * Ignored until a load has finished, so values set before then are dropped.
+	 * Ignored until a load has read the saved game or found none, so values set before then are
+	 * dropped.
 	 */
 	public void setStringSavedGameForKey(String key, String value) {
 		if (_stateLoadDataGameSaved !=  4) {

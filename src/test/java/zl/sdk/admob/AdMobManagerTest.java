@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import zl.puzzle.Game;
 
@@ -42,6 +43,13 @@ public class AdMobManagerTest {
                 "window.PluginAdMob.reward('video', 'reward', 1);",
                 "window.PluginAdMob.adViewDidDismissScreen('video');",
                 "window.PluginAdMob.adViewDidReceiveAd('video');"), Game.scripts());
+    }
+
+    @Test
+    @Config(qualifiers = "fa")
+    public void theRewardIsWrittenInLatinDigitsUnderAPersianLocale() throws Exception {
+        AdMobManager.show("video");
+        assertTrue(Game.scripts().contains("window.PluginAdMob.reward('video', 'reward', 1);"));
     }
 
     @Test

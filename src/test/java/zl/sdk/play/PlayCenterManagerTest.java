@@ -83,7 +83,7 @@ public class PlayCenterManagerTest {
     }
 
     @Test
-    public void aSavedGameLoadsOnlyOnceAndTakesValuesOnlyAfterALoad() throws Exception {
+    public void aSavedGameTakesValuesOnlyAfterALoadAndLoadsAgainAfterAFailedOne() throws Exception {
         PlayCenterSavedGame saved = new PlayCenterSavedGame();
         saved.setEventListener(new PlayCenterEventListener());
         saved.setStringSavedGameForKey("level", "7");
@@ -91,13 +91,13 @@ public class PlayCenterManagerTest {
         saved.saveDataGameSaved();
         assertEquals(List.of(), Game.scripts());
 
+        String failed = "window.PluginPlayCenter.onLoadGameData(false, '!task.isSuccessful() || task.getResult() == null');";
         saved.loadGameDataSaved();
-        assertEquals(List.of("window.PluginPlayCenter.onLoadGameData(false, '!task.isSuccessful() || task.getResult() == null');"), Game.scripts());
-        saved.loadGameDataSaved();
-        assertEquals(List.of(), Game.scripts());
-
-        // The failed load still lets values be set.
+        assertEquals(List.of(failed), Game.scripts());
+        // A save now would replace the saved game that could not be read.
         saved.setStringSavedGameForKey("level", "7");
-        assertEquals("7", saved.getStringSavedGameForKey("level"));
+        assertEquals("", saved.getStringSavedGameForKey("level"));
+        saved.loadGameDataSaved();
+        assertEquals(List.of(failed), Game.scripts());
     }
 }

@@ -20,7 +20,7 @@ import zl.puzzle.Game;
 @RunWith(RobolectricTestRunner.class)
 public class PlayCenterSavedGameTest {
     @Test
-    public void savedDataHoldingAnotherClassIsRefusedAsAFailedLoad() throws Exception {
+    public void savedDataHoldingAnotherClassIsRefusedAsAFailedLoadAndKept() throws Exception {
         AppActivity activity = Game.start();
         PlayCenterManager.setListener();
         PlayCenterManager.init(PlayCenterManagerTest.CONFIG);
@@ -41,5 +41,9 @@ public class PlayCenterSavedGameTest {
         assertEquals(List.of("window.PluginPlayCenter.onLoadGameData(false, "
                 + "'java.io.InvalidClassException: java.util.ArrayList; Unexpected class in saved game data');"), Game.scripts());
         assertEquals("", PlayCenterManager.getStringSavedGameForKey("level"));
+        PlayCenterManager.setStringSavedGameForKey("level", "8");
+        assertEquals("", PlayCenterManager.getStringSavedGameForKey("level"));
+        PlayCenterManager.saveDataGameSaved();
+        assertEquals(List.of(), Game.scripts());
     }
 }

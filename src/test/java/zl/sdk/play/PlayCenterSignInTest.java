@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import zl.puzzle.AppActivity;
 import zl.puzzle.Game;
@@ -75,6 +76,18 @@ public class PlayCenterSignInTest {
     }
 
     @Test
+    @Config(qualifiers = "fa")
+    public void statusScoreAndStepsAreWrittenInLatinDigitsUnderAPersianLocale() throws Exception {
+        signin();
+        PlayCenterManager.submitScore("best", 1300);
+        PlayCenterManager.setSteps("solver", 4);
+        PlayCenterManager.signout();
+        assertEquals(List.of("window.PluginPlayCenter.onScoreSubmitted('best', 1300, 'Success');",
+                "window.PluginPlayCenter.onAchievementStep('solver', 4, 'Success');",
+                "window.PluginPlayCenter.onConnectionStatusChanged(1001, 'not Authenticate');"), Game.scripts());
+    }
+
+    @Test
     public void theSavedGameSavesWhatItWasGivenAndLoadsItBack() throws Exception {
         signin();
         PlayCenterManager.loadGameDataSaved();
@@ -89,5 +102,7 @@ public class PlayCenterSignInTest {
         loaded.loadGameDataSaved();
         assertEquals(List.of("window.PluginPlayCenter.onLoadGameData(true, 'success');"), Game.scripts());
         assertEquals("7", loaded.getStringSavedGameForKey("level"));
+        loaded.loadGameDataSaved();
+        assertEquals(List.of(), Game.scripts());
     }
 }
