@@ -196,9 +196,10 @@ public class PlayCenterSavedGame {
 				}
 				snapshotMetadataBuffer.close();
 				if (!bFound) {
-					onLoadGameData(false, "not found SnapshotMetadata name=" + name, null);					
-					// There is no saved game yet, so the empty map may be filled and saved.
+					// There is no saved game yet, so the empty map may be filled and saved. State 4
+					// is set before the script hears of the load.
 					_stateLoadDataGameSaved = 4;
+					onLoadGameData(false, "not found SnapshotMetadata name=" + name, null);					
 				}
 			}
 		});
@@ -218,7 +219,8 @@ public class PlayCenterSavedGame {
 			}
 		}
 		Log.d(TAG, "onLoadGameData error : " + msg);
-		_stateLoadDataGameSaved = ok ? 4 : 0;
+		// A load that found no saved game has already set state 4.
+		_stateLoadDataGameSaved = ok || _stateLoadDataGameSaved == 4 ? 4 : 0;
 		mEventListener.onLoadGameData(ok , msg);
 	}
 	
