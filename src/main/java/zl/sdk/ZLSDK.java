@@ -82,7 +82,7 @@ public class ZLSDK {
     }
 
     public static ViewGroup getCurrentView() {
-        return (ViewGroup) getContext().findViewById(android.R.id.content);
+        return getContext().findViewById(android.R.id.content);
     }
 
     public static void setIsPauseSuper(boolean isPauseSuper) {

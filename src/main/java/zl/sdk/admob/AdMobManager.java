@@ -94,9 +94,9 @@ public class AdMobManager implements ZLListener {
             // The map is cleared before refilling, so a later init replaces the product set. A
             // parse error partway through leaves only the keys read so far.
             mProductMap.clear();
-            Iterator<?> keys = adsJson.keys();
+            Iterator<String> keys = adsJson.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 JSONObject item = adsJson.getJSONObject(key);
                 mProductMap.put(key,item);
             }
@@ -390,7 +390,7 @@ public class AdMobManager implements ZLListener {
         // later ones stop at that type's guard.
         Iterator<String> iter = mProductMap.keySet().iterator();
         while(iter.hasNext()){
-            String key = (String) iter.next();
+            String key = iter.next();
             _cache(key);
         }
     }

@@ -1,9 +1,7 @@
 package zl.sdk.play;
 
-import W0.c_2;
 import W0.k_2;
 import W0.l_2;
-import W0.m_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -423,7 +421,7 @@ public class PlayCenterManager implements ZLListener
                 .d(task -> {
                     // Player info is fetched only on the first successful check. Later successes
                     // while authenticated send no status again.
-                    if (task.q() && ((c_2) task.n()).a()) {
+                    if (task.q() && task.n().a()) {
                         if( !_isAuthenticated )
                             initCallbackInfoPlayer();
                     } else {
@@ -491,8 +489,8 @@ public class PlayCenterManager implements ZLListener
                 .d(task -> {
                     // On failure, the previous id and name are kept ("" at first).
                     if( task.q() ) {
-                        _playerId           = ((m_2) task.n()).z0();
-                        _playerDisplayName  = ((m_2) task.n()).m();
+                        _playerId           = task.n().z0();
+                        _playerDisplayName  = task.n().m();
                     } else {
                         Log.d(TAG, "initCallbackInfoPlayer failure : " + task.m());
                     }
@@ -515,7 +513,7 @@ public class PlayCenterManager implements ZLListener
         k_2.b( getActivity() ).b()
                 .d( task -> {
                     if(    task.q()
-                            && ((c_2)task.n()).a() ) {
+                            && task.n().a() ) {
                         if( !_isAuthenticated )
                             initCallbackInfoPlayer();
                     } else {

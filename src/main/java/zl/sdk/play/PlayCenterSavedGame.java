@@ -132,7 +132,7 @@ public class PlayCenterSavedGame {
 			.j(new b_2<s_2.a_2, byte[]>() {
 		        @Override
 		        public byte[] then(i_2<s_2.a_2> task) {
-		            a_2 snapshot = (a_2) task.n().b();
+		            a_2 snapshot = task.n().b();
 		            // An IOException here yields null, which onComplete then reports as a plain
 		            // "failed".
 		            try {
@@ -161,7 +161,6 @@ public class PlayCenterSavedGame {
 		return Cocos2dxHelper.getPackageName();
 	}
 	
-	@SuppressWarnings("unchecked")
 	private void loadGameDataReal(final String name) {
 		Log.d(TAG, "loadGameDataReal : " + name);
 		
@@ -179,7 +178,7 @@ public class PlayCenterSavedGame {
 					onLoadGameData(false, "!task.isSuccessful() || task.getResult() == null", null);
 					return;
 				}
-				d1.f_2 snapshotMetadataBuffer = (d1.f_2) task.n().a();
+				d1.f_2 snapshotMetadataBuffer = task.n().a();
 				if (snapshotMetadataBuffer == null) {
 					onLoadGameData(false, "SnapshotMetadataBuffer == null", null);
 					return;
@@ -188,7 +187,7 @@ public class PlayCenterSavedGame {
 				boolean bFound = false;
 				// An empty name matches every entry. Each match starts its own fetch, so
 				// onLoadGameData can run once per matching snapshot. Matching ignores case.
-				for (d1.e_2 metadata : (Iterable<d1.e_2>) snapshotMetadataBuffer) {
+				for (d1.e_2 metadata : snapshotMetadataBuffer) {
 					if (name.length() == 0 || name.equalsIgnoreCase(metadata.B0())) {
 						fetchGameData(metadata.B0());
 						bFound = true;
@@ -266,7 +265,7 @@ public class PlayCenterSavedGame {
 					    		mEventListener.onSaveGameData(false, "failed: process snapshot conflict failed");
 								return;
 							}
-							a_2 snapshot = (a_2) task.n().b();
+							a_2 snapshot = task.n().b();
 							if (snapshot == null) {
 								mEventListener.onSaveGameData(false, "failed: snapshot == null");
 								return;
