@@ -86,7 +86,6 @@ public class AdMobManager implements ZLListener {
      * false and skips the consent request.
      */
     private void _init(final String jsonString) {
-        boolean initSdkStatus = false;
         try {
             JSONObject json = new JSONObject(jsonString);
 
@@ -103,8 +102,8 @@ public class AdMobManager implements ZLListener {
 
         } catch (JSONException e) {
             if (mEventListener != null) {
-                mEventListener.onInitialized(initSdkStatus);
-                Log.d(TAG,"onInitialized " +  initSdkStatus + " : " + e.toString());
+                mEventListener.onInitialized(false);
+                Log.d(TAG,"onInitialized false : " + e.toString());
                 return ;
             }
         }

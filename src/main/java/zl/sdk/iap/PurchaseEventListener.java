@@ -15,8 +15,7 @@ public class PurchaseEventListener {
     private static final String _jsHandleClass = "window.PluginIAP";
 
     private String encodeBase64(String payload) {
-        String encodePayload = Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace("\n", "");
-        return encodePayload;
+        return Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace("\n", "");
     }
 
     // Escapes text for use inside a single-quoted JS string literal.

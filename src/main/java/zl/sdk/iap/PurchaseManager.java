@@ -128,8 +128,7 @@ public class PurchaseManager implements ZLListener {
 
     private IAPProduct getProductFromSkuDetails(f_2 skuDetails) {
         String sName = findIAPConfigNameByID(skuDetails.c());
-        IAPProduct product = IAPProduct.createFromSkuDetails(skuDetails, sName, mProductConfigMap.get(sName).productType);
-        return product;
+        return IAPProduct.createFromSkuDetails(skuDetails, sName, mProductConfigMap.get(sName).productType);
     }
 
     private void handleAcknowledge(Purchase purchase, IAPProduct product) {
