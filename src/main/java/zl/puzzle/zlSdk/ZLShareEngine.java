@@ -17,7 +17,7 @@ public class ZLShareEngine {
 	private static final String TAG = ZLShareEngine.class.getSimpleName();
 	private static ZLShareEngine instance;
 
-	public static void displayMessageNatives(final String s) 
+	public static void displayMessageNatives(final String message) 
 	{
 		// Toasts must be created on the UI thread, and callers may be on any thread. init() must
 		// have run first, or getActivity() returns null and this throws.
@@ -32,7 +32,7 @@ public class ZLShareEngine {
 				{
 					currentToast.cancel();
 				}
-				currentToast = Toast.makeText(getInstance().getActivity(),s, Toast.LENGTH_SHORT);
+				currentToast = Toast.makeText(getInstance().getActivity(),message, Toast.LENGTH_SHORT);
 				currentToast.show();
 			}
 		});
@@ -81,9 +81,9 @@ public class ZLShareEngine {
 
 	private Activity myAndroidActivity = null;
 
-	public void init(final Activity instance) 
+	public void init(final Activity activity) 
 	{
-		this.myAndroidActivity = instance;
+		this.myAndroidActivity = activity;
 	}
 
 	public static boolean tryIsInternetConnection() 

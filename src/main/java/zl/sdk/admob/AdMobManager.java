@@ -451,26 +451,23 @@ public class AdMobManager implements ZLListener {
             });
     }
 
-    private h_2 getWindowSize(boolean dpi_flag) {
+    private h_2 getWindowSize(boolean inDp) {
 
         Display display = this.getActivity().getWindowManager().getDefaultDisplay();
 
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
 
-        float dpi;
-        int widthPixels;
-        int heightPixels;
-        widthPixels = metrics.widthPixels;
-        heightPixels = metrics.heightPixels;
-        dpi = metrics.density;
+        int widthPixels = metrics.widthPixels;
+        int heightPixels = metrics.heightPixels;
+        float density = metrics.density;
 
         // The compound assignment divides by a float and truncates back to int. For example, 1080
-        // px at density 2.75 gives 392.7, stored as 392. With dpi_flag false the raw pixel counts
+        // px at density 2.75 gives 392.7, stored as 392. With inDp false the raw pixel counts
         // are returned.
-        if (dpi_flag){
-            widthPixels /= dpi;
-            heightPixels /= dpi;
+        if (inDp){
+            widthPixels /= density;
+            heightPixels /= density;
         }
 
         return new h_2(widthPixels, heightPixels);

@@ -75,17 +75,17 @@ public class PlayCenterSavedGame {
 			return;
 		}
 
-		a_2 snapshotClientMetaData = ret.a().c();
-		a_2 snapshotServerMetaData = ret.a().b();
+		a_2 clientSnapshot = ret.a().c();
+		a_2 serverSnapshot = ret.a().b();
 
 		a_2 resolvedSnapshot;
 
-		// Keep the snapshot with the greater metadata value; ties keep snapshotClientMetaData.
-		if (snapshotClientMetaData.a0().Q()
-				< snapshotServerMetaData.a0().Q()) {
-			resolvedSnapshot = snapshotServerMetaData;
+		// Keep the snapshot with the later last-modified time; ties keep clientSnapshot.
+		if (clientSnapshot.a0().Q()
+				< serverSnapshot.a0().Q()) {
+			resolvedSnapshot = serverSnapshot;
 		} else {
-			resolvedSnapshot = snapshotClientMetaData;
+			resolvedSnapshot = clientSnapshot;
 		}
 
 		// Resolve the conflict and check the result again, giving up after 3 attempts.
@@ -340,8 +340,8 @@ public class PlayCenterSavedGame {
 		}); 
 	}
 	
-	public void setEventListener(PlayCenterEventListener l) {
-		mEventListener = l;
+	public void setEventListener(PlayCenterEventListener listener) {
+		mEventListener = listener;
 	}
 	
 	/**

@@ -53,7 +53,7 @@ public class ReviewManager implements ZLListener {
         });
     }
 
-    public boolean onActivityResult(int i, int i1, Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
 
