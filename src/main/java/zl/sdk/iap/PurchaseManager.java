@@ -127,8 +127,8 @@ public class PurchaseManager implements ZLListener {
     }
 
     private IAPProduct getProductFromSkuDetails(f_2 skuDetails) {
-        String sName = findIAPConfigNameByID(skuDetails.c());
-        return IAPProduct.createFromSkuDetails(skuDetails, sName, mProductConfigMap.get(sName).productType);
+        String configName = findIAPConfigNameByID(skuDetails.c());
+        return IAPProduct.createFromSkuDetails(skuDetails, configName, mProductConfigMap.get(configName).productType);
     }
 
     private void handleAcknowledge(Purchase purchase, IAPProduct product) {
@@ -255,9 +255,9 @@ public class PurchaseManager implements ZLListener {
             mLicenseKey = iapInfo.getString("key");
             JSONObject configs = iapInfo.getJSONObject("items");
             mProductConfigMap.clear();
-            Iterator<String> tmpIterator = configs.keys();
-            while (tmpIterator.hasNext()) {
-                String key = tmpIterator.next();
+            Iterator<String> keys = configs.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 JSONObject proInfo = configs.getJSONObject(key);
                 String id = proInfo.getString("id");
                 String type = "consumable";
